@@ -1,0 +1,5 @@
+package com.zenlanor.applock.snow;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,100 @@
+package com.zenlanor.privacysecurity.window.library;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Singleton manager. Windows are created by reflection through a constructor taking (Context,
+ * Object, Object).
+ */
+public class XWindowManagerImpl implements IXWindowManager {
+
+	private static XWindowManagerImpl mWindwoManagerImpl;
+	private Context mContext;
+	private IXWindow mLastWindow;
+	private Handler mHandler;
+
+	public static final synchronized IXWindowManager getWindowManager(
+			Context context) {
+		if (mWindwoManagerImpl == null) {
+			mWindwoManagerImpl = new XWindowManagerImpl(context);
+		}
+		return mWindwoManagerImpl;
+	}
+
+	XWindowManagerImpl(Context context) {
+		mContext = context;
+		mHandler = new Handler(context.getMainLooper());
+	}
+
+	@Override
+	public void show(Intent intent, Class<?> cals, Object obj,Object pwdManager) {
+
+		// A request for a different class discards the cached window without finishing it.
+		if (mLastWindow != null) {
+			String packageName = cals.getCanonicalName();
+			if (!packageName.equals(mLastWindow.getClass().getCanonicalName())) {
+				mLastWindow = null;
+			}
+		}
+
+		// A reused window gets onStart. A new one gets onCreate and is cached only if construction
+		// succeeds.
+		if (mLastWindow != null) {
+			mLastWindow.onStart(intent.getExtras());
+		} else {
+			try {
+				Log.e("", "=========== cals " + cals.getName());
+				Constructor<?> constructortt = cals.getConstructor(
+						Context.class,Object.class,Object.class);
+				IXWindow window = (IXWindow) constructortt.newInstance(mContext,obj,pwdManager);
+				window.onCreate(intent.getExtras());
+				mLastWindow = window;
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (InstantiationException e) {
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+			}
+
+		}
+	}
+
+	@Override
+	public boolean bShow() {
+		return mLastWindow != null && !mLastWindow.isFinish();
+	}
+
+	/**
+	 * Delayed by 250 ms on the main thread. The state is rechecked when the task runs, because
+	 * show may have replaced the window meanwhile.
+	 */
+	@Override
+	public void remove() {
+		if (mLastWindow != null) {
+			mHandler.postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					if (mLastWindow != null) {
+						if (!mLastWindow.isFinish()) {
+							mLastWindow.finish();
+						}
+						mLastWindow = null;
+					}
+				}
+
+			}, 250);
+		}
+	}
+}
