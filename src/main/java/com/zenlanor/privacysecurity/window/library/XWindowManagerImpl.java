@@ -87,10 +87,13 @@ public class XWindowManagerImpl implements IXWindowManager {
 				@Override
 				public void run() {
 					if (mLastWindow != null) {
-						if (!mLastWindow.isFinish()) {
-							mLastWindow.finish();
-						}
+						// Cleared before finish, which calls remove again through the monitor: that
+						// call must not take off a window shown in the next 250 ms.
+						IXWindow window = mLastWindow;
 						mLastWindow = null;
+						if (!window.isFinish()) {
+							window.finish();
+						}
 					}
 				}
 

@@ -46,4 +46,19 @@ public class XWindowManagerImplTest {
 		assertFalse(manager.bShow());
 		assertFalse(pattern.isAttachedToWindow());
 	}
+
+	@Test
+	public void aWindowShownRightAfterARemoveStays() {
+		Host host = Host.start(RuntimeEnvironment.getApplication());
+		IXWindowManager manager = XWindowManagerImpl.getWindowManager(host.context);
+		host.showLock(PinUnlockWindow.class, "a", "A");
+		host.monitor.remove();
+		idle(300);
+		assertFalse(manager.bShow());
+
+		host.showLock(PatternUnlockWindow.class, "b", "B");
+		idle(1000);
+		assertTrue(manager.bShow());
+		assertTrue(host.shownView().isAttachedToWindow());
+	}
 }
