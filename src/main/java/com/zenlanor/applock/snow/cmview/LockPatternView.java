@@ -160,11 +160,18 @@ public class LockPatternView extends View {
 	}
 
 	/**
-	 * The cell whose circle holds the point, or null; the circles leave room between cells so a
-	 * finger can pass diagonally.
+	 * The radius of each cell's circle, drawn and touched; the circles leave room between cells so
+	 * a finger can pass diagonally.
+	 */
+	private float cellRadius() {
+		return Math.min(cellWidth(), cellHeight()) * 0.35f;
+	}
+
+	/**
+	 * The cell whose circle holds the point, or null.
 	 */
 	private Cell hitCell(float x, float y) {
-		float radius = Math.min(cellWidth(), cellHeight()) * 0.35f;
+		float radius = cellRadius();
 		for (int row = 0; row < 3; row++) {
 			for (int column = 0; column < 3; column++) {
 				float dx = x - centerX(column);
@@ -253,7 +260,7 @@ public class LockPatternView extends View {
 				canvas.drawLine(lastX, lastY, mTouchX, mTouchY, mPathPaint);
 			}
 		}
-		float radius = Math.min(cellWidth(), cellHeight()) * 0.35f;
+		float radius = cellRadius();
 		for (int row = 0; row < 3; row++) {
 			for (int column = 0; column < 3; column++) {
 				Bitmap bitmap = mCellNormal;
