@@ -40,7 +40,7 @@ public class Utils {
 	public static boolean checkEmail(String email) {
 		boolean flag = false;
 		try {
-			String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(email);
 			flag = matcher.matches();
@@ -65,8 +65,7 @@ public class Utils {
 	
 	public static boolean goEvaluation(Context context) {
 		if (isGPAvailable(context)) {
-			makeScoreInAppStore(context);
-			return true;
+			return makeScoreInAppStore(context);
 		} else {
 			Intent it = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id="
@@ -92,15 +91,16 @@ public class Utils {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setData(uri);
 				ActivityInfo infos = intent.resolveActivityInfo(context.getPackageManager(), 0);
-				if(infos != null)
+				if(infos != null){
 					context.startActivity(intent);
-				bCanJump = true;
+					bCanJump = true;
+				}
 			}
 		}
 		return bCanJump;
 	}
 	
-    private static void makeScoreInAppStore(Context context){
+    private static boolean makeScoreInAppStore(Context context){
         String vendingPkg="com.android.vending";
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(vendingPkg);
         if(intent != null){
@@ -109,9 +109,12 @@ public class Utils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
             ActivityInfo infos = intent.resolveActivityInfo(context.getPackageManager(), 0);
-            if(infos != null)
+            if(infos != null){
                 context.startActivity(intent);
+                return true;
+            }
         }     
+        return false;
     }
 	
 	public static List<String> getLuncherPkgName(PackageManager pm){

@@ -47,6 +47,7 @@ public class PinBtnEnterView extends RelativeLayout {
         // Background defaults to the white enter selector and text colour to white when unset.
         this.bg = typedArray.getResourceId(1, R.drawable.pin_btn_enter_white_selector);
         this.text_color = typedArray.getResourceId(3, R.color.white);
+        typedArray.recycle();
 
     }
 

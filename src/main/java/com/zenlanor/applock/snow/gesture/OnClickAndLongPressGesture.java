@@ -57,14 +57,15 @@ public class OnClickAndLongPressGesture extends GestureDetector.SimpleOnGestureL
 						@Override
 						public void run() {
 							
-							// The timer is cleared only when this branch runs, so after a press no
-							// new 2 second timer starts on later taps.
+							// The timer and the press are cleared either way, so the next tap starts a
+							// new 2 second check.
 							if(listener != null && !isOnLongPress) {
 								
 								listener.onInterrupts();
-								isOnLongPress = false;
-								timer = null;
 							}
+							isOnLongPress = false;
+							timer.cancel();
+							timer = null;
 						}
 						
 					});

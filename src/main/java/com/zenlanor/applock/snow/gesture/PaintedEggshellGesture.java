@@ -37,14 +37,16 @@ public class PaintedEggshellGesture extends GestureDetector.SimpleOnGestureListe
 		times++;
 		if(timer == null) {
 			timer = new Timer();
-			// The timer is never cleared, so after the first 5 seconds taps only count toward
-			// onFinish and the reset never repeats.
+			// The timer is cleared when it fires and cancelled on onFinish, so each round of taps
+			// gets its own 5 seconds.
 			timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
 					
 					times = 0;
+					timer.cancel();
+					timer = null;
 					listener.onInterrupts();
 				}
 			}, 5000);
@@ -53,7 +55,8 @@ public class PaintedEggshellGesture extends GestureDetector.SimpleOnGestureListe
 		if(times == 5) {
 			listener.onFinish();
 			times = 0;
-			
+			timer.cancel();
+			timer = null;
 		}
 		
 		return true;

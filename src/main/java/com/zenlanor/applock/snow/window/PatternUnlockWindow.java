@@ -141,13 +141,12 @@ public class PatternUnlockWindow extends XWindowImpl {
             return;
         }
         ViewGroup parent = (ViewGroup) findViewById(R.id.parent);
-        // The overlay is added once; more than one child means it is already attached, which keeps
-        // repeated onStart calls from stacking layers.
-        if(parent.getChildCount()>1){
-            return;
+        // The overlay is added once; more than one child means it is already attached, so repeated
+        // onStart calls only set it up again instead of stacking layers.
+        if(parent.getChildCount()<2){
+            View includeView = View.inflate(mContext, R.layout.activity_unlock_disguise, null);
+            parent.addView(includeView);// 指纹伪装层
         }
-        View includeView = View.inflate(mContext, R.layout.activity_unlock_disguise, null);
-        parent.addView(includeView);// 指纹伪装层
         this.rl_unlock_disguise = (RelativeLayout) this
                 .findViewById(R.id.rl_unlock_disguise);
         ll_fingerprint = (RelativeLayout) findViewById(R.id.rl_fingerprint);

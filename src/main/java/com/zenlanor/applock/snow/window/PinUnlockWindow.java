@@ -125,13 +125,12 @@ public class PinUnlockWindow extends XWindowImpl {
             return;
         }
         ViewGroup parent = (ViewGroup) findViewById(R.id.parent);
-        // More than one child means the overlay is already attached; skipping keeps repeated
-        // onStart calls from stacking layers.
-        if(parent.getChildCount()>1){
-            return;
+        // More than one child means the overlay is already attached; repeated onStart calls then
+        // only set it up again instead of stacking layers.
+        if(parent.getChildCount()<2){
+            View includeView = View.inflate(mContext, R.layout.activity_unlock_disguise, null);
+            parent.addView(includeView);// 指纹伪装层
         }
-        View includeView = View.inflate(mContext, R.layout.activity_unlock_disguise, null);
-        parent.addView(includeView);// 指纹伪装层
         this.rl_unlock_disguise = (RelativeLayout) this
                 .findViewById(R.id.rl_unlock_disguise);
         ll_fingerprint = (RelativeLayout) findViewById(R.id.rl_fingerprint);

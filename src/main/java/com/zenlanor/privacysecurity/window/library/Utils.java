@@ -85,14 +85,18 @@ public class Utils {
 		return Build.VERSION.SDK_INT;
 	}
 
+	private static KeyguardManager.KeyguardLock mKeyguardLock;
+
 	/**
-	 * Each call creates a new lock named after the package. Exceptions are ignored.
+	 * One lock named after the package serves both calls, since only the lock that disabled the
+	 * keyguard can reenable it. Exceptions are ignored.
 	 */
 	public static void disableKeyguard(Context context) {
 		KeyguardManager mKeyguardManager = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager
-				.newKeyguardLock(context.getPackageName());
+		if (mKeyguardLock == null)
+			mKeyguardLock = mKeyguardManager
+					.newKeyguardLock(context.getPackageName());
 		try {
 			mKeyguardLock.disableKeyguard();
 		} catch (Exception e) {
@@ -102,8 +106,9 @@ public class Utils {
 	public static void reenableKeyguard(Context context) {
 		KeyguardManager mKeyguardManager = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager
-				.newKeyguardLock(context.getPackageName());
+		if (mKeyguardLock == null)
+			mKeyguardLock = mKeyguardManager
+					.newKeyguardLock(context.getPackageName());
 		try {
 			mKeyguardLock.reenableKeyguard();
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ import com.zenlanor.privacysecurity.utils.GlobPre;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -358,11 +358,11 @@ public abstract class XWindowImpl implements IXWindow, View.OnKeyListener {
 		if(TextUtils.isEmpty(path)){
 			view.setBackgroundResource(defaultId);
 		}else{
-			try{
-				Bitmap   bitmap   =   BitmapFactory.decodeStream(new FileInputStream(new File(path)),null,null);
+			try(FileInputStream in = new FileInputStream(new File(path))){
+				Bitmap   bitmap   =   BitmapFactory.decodeStream(in,null,null);
 				BitmapDrawable   drawable   =   new   BitmapDrawable(bitmap);
 				view.setBackgroundDrawable(drawable); 
-			}catch(FileNotFoundException e){
+			}catch(IOException e){
 				view.setBackgroundResource(defaultId);
 			}
 		}

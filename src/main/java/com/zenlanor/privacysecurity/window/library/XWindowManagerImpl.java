@@ -35,6 +35,9 @@ public class XWindowManagerImpl implements IXWindowManager {
 	@Override
 	public void show(Intent intent, Class<?> cals, Object obj,Object pwdManager) {
 
+		// A removal still pending from remove() is dropped, so the window shown now stays.
+		mHandler.removeCallbacksAndMessages(null);
+
 		// A request for a different class discards the cached window without finishing it.
 		if (mLastWindow != null) {
 			String packageName = cals.getCanonicalName();
@@ -58,6 +61,7 @@ public class XWindowManagerImpl implements IXWindowManager {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
+				e.printStackTrace();
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -65,6 +69,7 @@ public class XWindowManagerImpl implements IXWindowManager {
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
+				e.printStackTrace();
 			}
 
 		}
@@ -76,8 +81,8 @@ public class XWindowManagerImpl implements IXWindowManager {
 	}
 
 	/**
-	 * Delayed by 250 ms on the main thread. The state is rechecked when the task runs, because
-	 * show may have replaced the window meanwhile.
+	 * Delayed by 250 ms on the main thread. A show in the meantime cancels it, and the state is
+	 * rechecked when the task runs.
 	 */
 	@Override
 	public void remove() {

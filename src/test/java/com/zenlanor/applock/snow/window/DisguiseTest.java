@@ -80,6 +80,20 @@ public class DisguiseTest {
 	}
 
 	@Test
+	public void aWindowShownAgainAfterItsFakeCrashDialogWasPassedShowsTheDialogAgain() {
+		for (Class<?> type : WINDOWS) {
+			View window = show(type, GlobPre.DISGUISE_TYPE_EXCEPTIONEXIT);
+			Touch.tapThenPress(window.findViewById(R.id.click_area_exce));
+			host.showLock(type, "com.google.android.apps.maps", "Maps");
+			Touch.idle(10);
+			assertTrue(type.getSimpleName(), window.findViewById(R.id.rl_unlock_disguise).isShown());
+			assertFalse(window.findViewById(R.id.parent_layout).isShown());
+			assertEquals("Unfortunately, Maps has stopped.",
+					((TextView) window.findViewById(R.id.disg_exception_packagename)).getText().toString());
+		}
+	}
+
+	@Test
 	public void aTapWithNoPressWithinTwoSecondsOnTheFakeCrashDialogGoesHome() throws Exception {
 		for (Class<?> type : WINDOWS) {
 			View window = show(type, GlobPre.DISGUISE_TYPE_EXCEPTIONEXIT);

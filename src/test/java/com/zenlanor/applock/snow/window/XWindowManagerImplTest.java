@@ -60,5 +60,13 @@ public class XWindowManagerImplTest {
 		idle(1000);
 		assertTrue(manager.bShow());
 		assertTrue(host.shownView().isAttachedToWindow());
+
+		manager.remove();
+		idle(100);
+		host.showLock(PinUnlockWindow.class, "c", "C");
+		View pin = host.shownView();
+		idle(300);
+		assertTrue(manager.bShow());
+		assertTrue(pin.isAttachedToWindow());
 	}
 }
