@@ -39,13 +39,13 @@ public class PinBtnEnterView extends RelativeLayout {
         super(context, attrs);
         this.context = context;
 
-        // Attributes are read by index: 0 text, 1 background, 2 icon, 3 text colour. The other two
-        // constructors skip this, leaving src, bg and text_color zero.
+        // Index 3 is the text colour. The other two constructors skip this, leaving src, bg and
+        // text_color zero.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PinBtnEnterView);
-        this.text = typedArray.getString(0);
-        this.src = typedArray.getResourceId(2, 0);
+        this.text = typedArray.getString(R.styleable.PinBtnEnterView_btn_text);
+        this.src = typedArray.getResourceId(R.styleable.PinBtnEnterView_btn_src, 0);
         // Background defaults to the white enter selector and text colour to white when unset.
-        this.bg = typedArray.getResourceId(1, R.drawable.pin_btn_enter_white_selector);
+        this.bg = typedArray.getResourceId(R.styleable.PinBtnEnterView_btn_bg, R.drawable.pin_btn_enter_white_selector);
         this.text_color = typedArray.getResourceId(3, R.color.white);
         typedArray.recycle();
 

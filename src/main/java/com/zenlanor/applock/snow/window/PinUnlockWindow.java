@@ -120,8 +120,8 @@ public class PinUnlockWindow extends XWindowImpl {
     private void initDisguiseView() {
         disguiseType = GlobPre.getIns(getApplicationContext())
                 .getDisguiseType();
-        // 300 means the disguise is off, so no overlay is added.
-        if(disguiseType ==300){
+        // With the disguise off, no overlay is added.
+        if(disguiseType == GlobPre.DISGUISE_TYPE_NONE){
             return;
         }
         ViewGroup parent = (ViewGroup) findViewById(R.id.parent);
@@ -140,29 +140,29 @@ public class PinUnlockWindow extends XWindowImpl {
         TouchEventStrategy touchEventStrategy = new TouchEventStrategy(
                 ll_fingerprint);// 指纹识别的触摸轨迹
 
-        touchEventStrategy.setStrategy(0);
+        touchEventStrategy.setStrategy(TouchEventStrategy.CLICK_LONGPRESS);
         touchEventStrategy
                 .setOnTouchStrategyListener(new MyFingerprintingTouchListener());
 
         TouchEventStrategy exceptionTouchEventStrategy = new TouchEventStrategy(
                 ll_fingerprint);// 指纹识别的触摸轨迹
 
-        exceptionTouchEventStrategy.setStrategy(0);
+        exceptionTouchEventStrategy.setStrategy(TouchEventStrategy.CLICK_LONGPRESS);
         exceptionTouchEventStrategy
                 .setOnTouchStrategyListener(new MyExceTouchListener());
 
         switch (disguiseType) {
-            case 300:// 1、伪装关
+            case GlobPre.DISGUISE_TYPE_NONE:// 1、伪装关
                 this.rl_unlock_disguise.setVisibility(View.GONE);
                 break;
-            case 200:// 2、伪装指纹
+            case GlobPre.DISGUISE_TYPE_FINGER_PRINTING:// 2、伪装指纹
                 this.rl_unlock_disguise.setVisibility(View.VISIBLE);
                 rl_exception_exit.setVisibility(View.GONE);
                 ll_fingerprint.setVisibility(View.VISIBLE);
                 View click_area_finger = findViewById(R.id.iv_finger_press);
                 click_area_finger.setOnTouchListener(touchEventStrategy);
                 break;
-            case 100:// 3、伪装异常退出
+            case GlobPre.DISGUISE_TYPE_EXCEPTIONEXIT:// 3、伪装异常退出
                 this.rl_unlock_disguise.setVisibility(View.VISIBLE);
                 this.ll_fingerprint.setVisibility(View.GONE);
                 rl_exception_exit.setVisibility(View.VISIBLE);
