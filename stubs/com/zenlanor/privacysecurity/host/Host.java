@@ -32,7 +32,7 @@ public class Host {
 	 */
 	public static Host start(Context context) {
 		try {
-			Field manager = XWindowManagerImpl.class.getDeclaredField("mWindwoManagerImpl");
+			Field manager = XWindowManagerImpl.class.getDeclaredField("mWindowManagerImpl");
 			manager.setAccessible(true);
 			manager.set(null, null);
 		} catch (ReflectiveOperationException e) {

@@ -20,7 +20,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private final String MAIN_APP_PKG = "com.zenlanor.privacysecurity";
 	private final String START_MAIN_ACTIVITY = "com.zenlanor.privacysecurity.SplashActivity";
 	private final String GP_URL = "https://play.google.com/store/apps/details?id=com.zenlanor.privacysecurity&referrer=utm_source%3Dthemes%26utm_medium%3Dreferral%26utm_campaign%3Dcom.cyou.applock.snow";
-	private final String EXTRA_OEPN_FLAG = "open_pager";
+	private final String EXTRA_OPEN_FLAG = "open_pager";
 	private final int OPEN_THEME = 2;
 	public static final String APPLY_PKG = "apply_pkg";
 	
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				START_MAIN_ACTIVITY);
 		mIntent.setComponent(cn);
 		// Value 2 under "open_pager" asks the main app's splash screen to open its theme page.
-		mIntent.putExtra(EXTRA_OEPN_FLAG, OPEN_THEME);
+		mIntent.putExtra(EXTRA_OPEN_FLAG, OPEN_THEME);
 		startActivity(mIntent);
 		finish();
 	}

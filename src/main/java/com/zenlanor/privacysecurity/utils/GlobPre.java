@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 public class GlobPre {
-	private static final int SHOW_AGGIN = 1;
+	private static final int SHOW_AGAIN = 1;
 
 	public static final int DISGUISE_TYPE_EXCEPTIONEXIT = 100;
 	public static final int DISGUISE_TYPE_FINGER_PRINTING = 200;
@@ -35,7 +35,7 @@ public class GlobPre {
 		return mGlobPre;
 	}
 
-	private synchronized String queryProvidor(String key, String what) {
+	private synchronized String queryProvider(String key, String what) {
 		Uri uri = Uri.parse("content://com.cyour.privacy.configprovicer/"
 				+ key + "/" + what);
 		return mCR.getType(uri);
@@ -51,7 +51,7 @@ public class GlobPre {
 	}
 
 	private boolean getBoolean(String key, boolean defValue) {
-		String res = queryProvidor(key, "1");
+		String res = queryProvider(key, "1");
 		if (!TextUtils.isEmpty(res)) {
 			return Boolean.parseBoolean(res);
 		}
@@ -59,7 +59,7 @@ public class GlobPre {
 	}
 
 	private String getString(String key, String defValue) {
-		String res = queryProvidor(key, "3");
+		String res = queryProvider(key, "3");
 		if (!TextUtils.isEmpty(res)) {
 			return res;
 		}
@@ -67,7 +67,7 @@ public class GlobPre {
 	}
 
 	private int getInt(String key, int defValue) {
-		String res = queryProvidor(key, "2");
+		String res = queryProvider(key, "2");
 		if (!TextUtils.isEmpty(res)) {
 			return Integer.parseInt(res);
 		}
@@ -75,7 +75,7 @@ public class GlobPre {
 	}
 
 	private long getLong(String key, long defValue) {
-		String res = queryProvidor(key, "4");
+		String res = queryProvider(key, "4");
 		if (!TextUtils.isEmpty(res)) {
 			return Long.parseLong(res);
 		}
@@ -165,11 +165,11 @@ public class GlobPre {
 		return getInt("timePointMargin", 0);
 	}
 
-	public void setPatterLockShow(boolean show) {
+	public void setPatternLockShow(boolean show) {
 		putBoolean("pattern_show", show);
 	}
 
-	public boolean getPatterLockShow() {
+	public boolean getPatternLockShow() {
 		return getBoolean("pattern_show", true);
 	}
 
@@ -266,8 +266,8 @@ public class GlobPre {
 		putLong("pwd_retrv_countdown_time", time);
 	}
 
-	public long getCountdownTime(long defaltTime) {
-		return getLong("pwd_retrv_countdown_time", defaltTime);
+	public long getCountdownTime(long defaultTime) {
+		return getLong("pwd_retrv_countdown_time", defaultTime);
 	}
 
 	public void setDisguiseHelpOpen(boolean b) {
@@ -302,19 +302,19 @@ public class GlobPre {
 		putLong("mobo_last_day", value);
 	}
 
-	public boolean bSecretFileScaned() {
+	public boolean bSecretFileScanned() {
 		return getBoolean("secret_have_scaned", false);
 	}
 
-	public void setSecretFileScaned(boolean b) {
+	public void setSecretFileScanned(boolean b) {
 		putBoolean("secret_have_scaned", b);
 	}
 
-	public void setDecorHigth(int higth) {
-		putInt("decor_higth", higth);
+	public void setDecorHeight(int height) {
+		putInt("decor_higth", height);
 	}
 
-	public int getDecorHigth() {
+	public int getDecorHeight() {
 		return getInt("decor_higth", 0);
 	}
 
@@ -370,7 +370,7 @@ public class GlobPre {
 		putBoolean("is_check", b);
 	}
 
-	public boolean isCheckOlineDownload() {
+	public boolean isCheckOnlineDownload() {
 		return getBoolean("is_check", false);
 	}
 
@@ -381,16 +381,16 @@ public class GlobPre {
 		putInt("alert_ignore_time", time);
 	}
 
-	public int getAlertIngoredTime(long currentVersioncode, long newVersionCode) {
+	public int getAlertIgnoredTime(long currentVersioncode, long newVersionCode) {
 		String versionCodeMark = getString("alert_ignore_versioncode", "");
 		String currentVersionCodeMark = getVersionCodeMark(currentVersioncode,
 				newVersionCode);
 
 		if (currentVersionCodeMark.equals(versionCodeMark)) {
-			return getInt("alert_ignore_time", SHOW_AGGIN);
+			return getInt("alert_ignore_time", SHOW_AGAIN);
 		}
 
-		return SHOW_AGGIN;
+		return SHOW_AGAIN;
 	}
 
 	public void setAlert(long currentVersioncode, long newVersionCode,
@@ -414,11 +414,11 @@ public class GlobPre {
 		return currentVersioncode + "" + newVersionCode;
 	}
 
-	public void setPhotoValutCardVisible(boolean b) {
+	public void setPhotoVaultCardVisible(boolean b) {
 		putBoolean("photo_valut_card_visible", b);
 	}
 
-	public boolean bPhotoValutCardVisible() {
+	public boolean bPhotoVaultCardVisible() {
 		return getBoolean("photo_valut_card_visible", true);
 	}
 	

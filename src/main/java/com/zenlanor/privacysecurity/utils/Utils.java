@@ -117,7 +117,7 @@ public class Utils {
         return false;
     }
 	
-	public static List<String> getLuncherPkgName(PackageManager pm){
+	public static List<String> getLauncherPkgName(PackageManager pm){
 	    List<String> listData = null;
 		if(pm == null)
 			return null;
@@ -211,14 +211,14 @@ public class Utils {
 	}
 
     public static boolean isGPlusAvailable(Context ctx) {
-        return isAvilible(ctx,GP_PACKAGENAME);
+        return isAvailable(ctx,GP_PACKAGENAME);
     }
     
     public static boolean isGPAvailable(Context ctx) {
-        return isAvilible(ctx,"com.android.vending");
+        return isAvailable(ctx,"com.android.vending");
     }
     
-    private static boolean isAvilible(Context context,String packageName) {
+    private static boolean isAvailable(Context context,String packageName) {
     	boolean appInstalled = false;
     	if(TextUtils.isEmpty(packageName))
     		return appInstalled;
@@ -278,19 +278,19 @@ public class Utils {
 		}
 	}
 
-	private static int getResourseIdByName(Class  clazz, String className, String name) {
+	private static int getResourceIdByName(Class  clazz, String className, String name) {
 		int id = 0;
 		try {
 			Class<?>[] classes = clazz.getClasses();
-			Class desireClass = null;
+			Class desiredClass = null;
 			for (int i = 0; i < classes.length; i++) {
 				if (classes[i].getName().split("\\$")[1].equals(className)) {
-					desireClass = classes[i];
+					desiredClass = classes[i];
 					break;
 				}
 			}
-			if (desireClass != null)
-				id = desireClass.getField(name).getInt(desireClass);
+			if (desiredClass != null)
+				id = desiredClass.getField(name).getInt(desiredClass);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -307,12 +307,12 @@ public class Utils {
 	public static boolean isNeedEmailGuide(Context context){
 		if(Build.VERSION.SDK_INT < 14)
 			return true;
-		if(TextUtils.isEmpty(getGoogleAccout(context)))
+		if(TextUtils.isEmpty(getGoogleAccount(context)))
 			return true;
 		return false;
 	}
 	
-	public static String getGoogleAccout(Context context){
+	public static String getGoogleAccount(Context context){
 		try {
 			Account[] gAccount = AccountManager.get(context).getAccountsByType(ACCOUNT_GOOGLE_TYPE);
 			if(gAccount.length>0)

@@ -54,8 +54,8 @@ public class GlobPreTest {
 	@Test
 	public void alertMarksHoldOnlyForTheirVersionCodes() {
 		pre.setAlertIgnored(3, 4, 7);
-		assertEquals(7, pre.getAlertIngoredTime(3, 4));
-		assertEquals(1, pre.getAlertIngoredTime(4, 5));
+		assertEquals(7, pre.getAlertIgnoredTime(3, 4));
+		assertEquals(1, pre.getAlertIgnoredTime(4, 5));
 
 		pre.setAlert(3, 4, false);
 		assertFalse(pre.isAlert(3, 4));

@@ -111,9 +111,9 @@ public class UtilsTest {
 		IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
 		home.addCategory(Intent.CATEGORY_HOME);
 		install("com.example.launcher", home);
-		assertEquals(1, Utils.getLuncherPkgName(app.getPackageManager()).size());
-		assertEquals("com.example.launcher", Utils.getLuncherPkgName(app.getPackageManager()).get(0));
-		assertNull(Utils.getLuncherPkgName(null));
+		assertEquals(1, Utils.getLauncherPkgName(app.getPackageManager()).size());
+		assertEquals("com.example.launcher", Utils.getLauncherPkgName(app.getPackageManager()).get(0));
+		assertNull(Utils.getLauncherPkgName(null));
 	}
 
 	@Test
@@ -132,11 +132,11 @@ public class UtilsTest {
 
 	@Test
 	public void theEmailGuideIsNeededOnlyWithoutAGoogleAccount() {
-		assertNull(Utils.getGoogleAccout(app));
+		assertNull(Utils.getGoogleAccount(app));
 		assertTrue(Utils.isNeedEmailGuide(app));
 
 		shadowOf(AccountManager.get(app)).addAccount(new Account("someone@gmail.com", "com.google"));
-		assertEquals("someone@gmail.com", Utils.getGoogleAccout(app));
+		assertEquals("someone@gmail.com", Utils.getGoogleAccount(app));
 		assertFalse(Utils.isNeedEmailGuide(app));
 	}
 

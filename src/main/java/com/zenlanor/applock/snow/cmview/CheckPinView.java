@@ -24,11 +24,11 @@ public class CheckPinView extends RelativeLayout implements View.OnClickListener
 	private ImageView mPinStep2;
 	private ImageView mPinStep3;
 	private ImageView mPinStep4;
-	private LinearLayout mTitleLayou;
+	private LinearLayout mTitleLayout;
 	private ArrayList<View> mBtnsList;
 
 	public StringBuilder mPassword = new StringBuilder();
-	private UlockOkListener mListener;
+	private UnlockOkListener mListener;
 
 	/**
 	 * True while the shake animation runs; onClick ignores every key then, so no digits are added
@@ -49,11 +49,11 @@ public class CheckPinView extends RelativeLayout implements View.OnClickListener
 		super(context, attrs);
 	}
 
-	public void setUnlockListener(UlockOkListener listener) {
+	public void setUnlockListener(UnlockOkListener listener) {
 		mListener = listener;
 	}
 
-	public interface UlockOkListener {
+	public interface UnlockOkListener {
 		public void onUnlockOk();
 
 		public void onUnlockFail();
@@ -80,7 +80,7 @@ public class CheckPinView extends RelativeLayout implements View.OnClickListener
 		mPinStep2 = (ImageView) findViewById(R.id.pin_step_2);
 		mPinStep3 = (ImageView) findViewById(R.id.pin_step_3);
 		mPinStep4 = (ImageView) findViewById(R.id.pin_step_4);
-		mTitleLayou = (LinearLayout) findViewById(R.id.pin_title_layout);
+		mTitleLayout = (LinearLayout) findViewById(R.id.pin_title_layout);
 
 		mPinStep1.setImageResource(R.drawable.white_pin_ic_normal);
 		mPinStep2.setImageResource(R.drawable.white_pin_ic_normal);
@@ -101,7 +101,7 @@ public class CheckPinView extends RelativeLayout implements View.OnClickListener
 
 		// Title first, then keys in keypad order; the list only drives the visibility loop below.
 		mBtnsList = new ArrayList<View>();
-		mBtnsList.add(mTitleLayou);
+		mBtnsList.add(mTitleLayout);
 		mBtnsList.add(findViewById(R.id.pin_btn1));
 		mBtnsList.add(findViewById(R.id.pin_btn2));
 		mBtnsList.add(findViewById(R.id.pin_btn3));
@@ -143,7 +143,7 @@ public class CheckPinView extends RelativeLayout implements View.OnClickListener
 				onStepChange(0);
 			}
 		});
-		mTitleLayou.startAnimation(anim);
+		mTitleLayout.startAnimation(anim);
 	}
 
 	public void setButtonBg(int resId) {

@@ -54,7 +54,7 @@ public class LockPatternView extends View {
 
 		void onFirstSetComplete(boolean bSuccess);
 
-		void onSecodeSetComplete(boolean bSuccess);
+		void onSecondSetComplete(boolean bSuccess);
 	}
 
 	private final ArrayList<Cell> mPattern = new ArrayList<Cell>(9);
@@ -95,7 +95,7 @@ public class LockPatternView extends View {
 	 */
 	public void reLoadPre() {
 		GlobPre pre = GlobPre.getIns(getContext());
-		mShowPath = pre.getPatterLockShow();
+		mShowPath = pre.getPatternLockShow();
 		mHapticFeedback = pre.isHapticFeedBack();
 	}
 

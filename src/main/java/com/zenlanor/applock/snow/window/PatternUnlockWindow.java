@@ -116,7 +116,7 @@ public class PatternUnlockWindow extends XWindowImpl {
             }
 
             @Override
-            public void onSecodeSetComplete(boolean bSuccess) {                
+            public void onSecondSetComplete(boolean bSuccess) {                
             }
         });
     }

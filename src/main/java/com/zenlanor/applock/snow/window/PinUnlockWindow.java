@@ -51,14 +51,14 @@ public class PinUnlockWindow extends XWindowImpl {
         super.onStart(intent);
         ((CheckPinView) mView.findViewById(R.id.pin_view)).reset();
     
-      int decorHigth = GlobPre.getIns(mContext)
-              .getDecorHigth();
+      int decorHeight = GlobPre.getIns(mContext)
+              .getDecorHeight();
       View view = ((CheckPinView) mView.findViewById(R.id.pin_view)).findViewById(R.id.rl_item_pin_btns);
       // A stored height of 0 means none was recorded; 30 px is used as the bottom padding instead.
-      if (decorHigth == 0){
-          decorHigth = 30;
+      if (decorHeight == 0){
+          decorHeight = 30;
       }
-      view.setPadding(0, 0, 0, decorHigth);
+      view.setPadding(0, 0, 0, decorHeight);
       
       mPkgName = intent.getString(INTENT_PKGNAME);        
       mAppName = intent.getString("appName");
@@ -67,7 +67,7 @@ public class PinUnlockWindow extends XWindowImpl {
   }
   
     private void initView(){
-        ((CheckPinView)mView.findViewById(R.id.pin_view)).setUnlockListener(new CheckPinView.UlockOkListener() {
+        ((CheckPinView)mView.findViewById(R.id.pin_view)).setUnlockListener(new CheckPinView.UnlockOkListener() {
             
             @Override
             public void onUnlockOk() {

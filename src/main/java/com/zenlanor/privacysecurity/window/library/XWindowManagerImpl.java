@@ -14,17 +14,17 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class XWindowManagerImpl implements IXWindowManager {
 
-	private static XWindowManagerImpl mWindwoManagerImpl;
+	private static XWindowManagerImpl mWindowManagerImpl;
 	private Context mContext;
 	private IXWindow mLastWindow;
 	private Handler mHandler;
 
 	public static final synchronized IXWindowManager getWindowManager(
 			Context context) {
-		if (mWindwoManagerImpl == null) {
-			mWindwoManagerImpl = new XWindowManagerImpl(context);
+		if (mWindowManagerImpl == null) {
+			mWindowManagerImpl = new XWindowManagerImpl(context);
 		}
-		return mWindwoManagerImpl;
+		return mWindowManagerImpl;
 	}
 
 	XWindowManagerImpl(Context context) {
@@ -53,9 +53,9 @@ public class XWindowManagerImpl implements IXWindowManager {
 		} else {
 			try {
 				Log.e("", "=========== cals " + cals.getName());
-				Constructor<?> constructortt = cals.getConstructor(
+				Constructor<?> constructor = cals.getConstructor(
 						Context.class,Object.class,Object.class);
-				IXWindow window = (IXWindow) constructortt.newInstance(mContext,obj,pwdManager);
+				IXWindow window = (IXWindow) constructor.newInstance(mContext,obj,pwdManager);
 				window.onCreate(intent.getExtras());
 				mLastWindow = window;
 			} catch (IllegalAccessException e) {

@@ -105,7 +105,7 @@ public class PatternUnlockWindowTest {
 	public void showingAgainClearsThePatternAndRereadsTheSettings() {
 		LockPatternView view = show();
 		draw(view, "036");
-		host.pre().setPatterLockShow(false);
+		host.pre().setPatternLockShow(false);
 		host.pre().setHapticFeedBack(true);
 
 		assertSame(view, show());

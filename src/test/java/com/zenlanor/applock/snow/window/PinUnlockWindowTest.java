@@ -121,7 +121,7 @@ public class PinUnlockWindowTest {
 		assertEquals(0, lit(window));
 		assertEquals(30, window.findViewById(R.id.rl_item_pin_btns).getPaddingBottom());
 
-		host.pre().setDecorHigth(48);
+		host.pre().setDecorHeight(48);
 		show();
 		assertEquals(48, window.findViewById(R.id.rl_item_pin_btns).getPaddingBottom());
 	}
