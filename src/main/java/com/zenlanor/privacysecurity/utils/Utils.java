@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Utils {
-	private static final String GP_PACKAGENAME = "com.google.android.apps.plus";
+	private static final String GPLUS_PACKAGENAME = "com.google.android.apps.plus";
 	private static final String  SHARE_UID = "privacy.security";
 
 	private static final String ACCOUNT_GOOGLE_TYPE = "com.google";
@@ -183,10 +183,10 @@ public class Utils {
 		return bStart;
     }
     
-	public static boolean isAppInstalled(Context context, String uri) {
+	public static boolean isAppInstalled(Context context, String packageName) {
 		boolean appInstalled = true;
 		try {
-			context.getPackageManager().getPackageGids(uri);
+			context.getPackageManager().getPackageGids(packageName);
 		} catch (Exception e) {
 			appInstalled = false;
 		}
@@ -211,7 +211,7 @@ public class Utils {
 	}
 
     public static boolean isGPlusAvailable(Context ctx) {
-        return isAvailable(ctx,GP_PACKAGENAME);
+        return isAvailable(ctx,GPLUS_PACKAGENAME);
     }
     
     public static boolean isGPAvailable(Context ctx) {

@@ -26,7 +26,7 @@ public class PinUnlockWindow extends XWindowImpl {
     private Handler mHandler;
     private int disguiseType;//伪装类型
     private RelativeLayout rl_unlock_disguise;//伪装类型
-    private RelativeLayout ll_fingerprint;//伪装类型：指纹识别
+    private RelativeLayout rl_fingerprint;//伪装类型：指纹识别
     private RelativeLayout rl_exception_exit;// 伪装类型：异常退出
     public String mAppName;
 
@@ -133,19 +133,19 @@ public class PinUnlockWindow extends XWindowImpl {
         }
         this.rl_unlock_disguise = (RelativeLayout) this
                 .findViewById(R.id.rl_unlock_disguise);
-        ll_fingerprint = (RelativeLayout) findViewById(R.id.rl_fingerprint);
+        rl_fingerprint = (RelativeLayout) findViewById(R.id.rl_fingerprint);
 
         rl_exception_exit = (RelativeLayout) findViewById(R.id.rl_exception_exit);
 
         TouchEventStrategy touchEventStrategy = new TouchEventStrategy(
-                ll_fingerprint);// 指纹识别的触摸轨迹
+                rl_fingerprint);// 指纹识别的触摸轨迹
 
         touchEventStrategy.setStrategy(TouchEventStrategy.CLICK_LONGPRESS);
         touchEventStrategy
                 .setOnTouchStrategyListener(new MyFingerprintingTouchListener());
 
         TouchEventStrategy exceptionTouchEventStrategy = new TouchEventStrategy(
-                ll_fingerprint);// 指纹识别的触摸轨迹
+                rl_fingerprint);// 指纹识别的触摸轨迹
 
         exceptionTouchEventStrategy.setStrategy(TouchEventStrategy.CLICK_LONGPRESS);
         exceptionTouchEventStrategy
@@ -158,13 +158,13 @@ public class PinUnlockWindow extends XWindowImpl {
             case GlobPre.DISGUISE_TYPE_FINGER_PRINTING:// 2、伪装指纹
                 this.rl_unlock_disguise.setVisibility(View.VISIBLE);
                 rl_exception_exit.setVisibility(View.GONE);
-                ll_fingerprint.setVisibility(View.VISIBLE);
+                rl_fingerprint.setVisibility(View.VISIBLE);
                 View click_area_finger = findViewById(R.id.iv_finger_press);
                 click_area_finger.setOnTouchListener(touchEventStrategy);
                 break;
             case GlobPre.DISGUISE_TYPE_EXCEPTIONEXIT:// 3、伪装异常退出
                 this.rl_unlock_disguise.setVisibility(View.VISIBLE);
-                this.ll_fingerprint.setVisibility(View.GONE);
+                this.rl_fingerprint.setVisibility(View.GONE);
                 rl_exception_exit.setVisibility(View.VISIBLE);
                 TextView tv_title = (TextView) findViewById(R.id.disg_exception_packagename);
                 tv_title.setText(mContext.getString(R.string.exce_dialog_text_end, mAppName));

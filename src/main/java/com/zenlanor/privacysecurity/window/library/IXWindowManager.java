@@ -10,7 +10,7 @@ public interface IXWindowManager {
 	/**
 	 * obj and pwdManager are passed unchanged to the window's constructor.
 	 */
-	public abstract void show(Intent intent, Class<?> cals, Object obj, Object pwdManager);
+	public abstract void show(Intent intent, Class<?> cls, Object obj, Object pwdManager);
 
 	public abstract boolean bShow();
 

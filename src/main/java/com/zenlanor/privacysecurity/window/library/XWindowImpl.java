@@ -127,9 +127,9 @@ public abstract class XWindowImpl implements IXWindow, View.OnKeyListener {
 	@Override
 	public void finish() {
 		if (!bFinish && mMonitor != null) {
-			Class<?> cals = mMonitor.getClass();
+			Class<?> cls = mMonitor.getClass();
 			try {
-				Method method = cals.getMethod("remove");
+				Method method = cls.getMethod("remove");
 				method.invoke(mMonitor);
 			} catch (SecurityException e) {
 			} catch (NoSuchMethodException e) {
@@ -280,9 +280,9 @@ public abstract class XWindowImpl implements IXWindow, View.OnKeyListener {
 	 * ignored.
 	 */
 	public void UnlockSuccess(String pkgName) {
-		Class<?> cals = mMonitor.getClass();
+		Class<?> cls = mMonitor.getClass();
 		try {
-			Method method = cals.getMethod("unlock",String.class);
+			Method method = cls.getMethod("unlock",String.class);
 			method.invoke(mMonitor,pkgName);
 		} catch (SecurityException e) {
 		} catch (NoSuchMethodException e) {
@@ -293,9 +293,9 @@ public abstract class XWindowImpl implements IXWindow, View.OnKeyListener {
 	}
 	
 	public void UnlockFail(String pkgName){
-		Class<?> cals=mMonitor.getClass();
+		Class<?> cls=mMonitor.getClass();
 		try{
-			Method method=cals.getMethod("detectFailed",String.class);
+			Method method=cls.getMethod("detectFailed",String.class);
 			method.invoke(mMonitor,pkgName);
 		}catch(SecurityException e){
 		}catch(NoSuchMethodException e){
@@ -311,10 +311,10 @@ public abstract class XWindowImpl implements IXWindow, View.OnKeyListener {
 	 */
 	public boolean checkPinPwd(String pwd)
 	{
-        Class<?> cals=mPwdManager.getClass();
+        Class<?> cls=mPwdManager.getClass();
         boolean result=false;
         try{
-        	Method method=cals.getMethod("checkPinPwd",String.class);
+        	Method method=cls.getMethod("checkPinPwd",String.class);
         	result=(Boolean)method.invoke(mPwdManager,pwd);
         }catch(SecurityException e){
             e.printStackTrace();
@@ -331,10 +331,10 @@ public abstract class XWindowImpl implements IXWindow, View.OnKeyListener {
 	}
 	public boolean checkPatternPwd(String pwd)
 	{
-        Class<?> cals=mPwdManager.getClass();
+        Class<?> cls=mPwdManager.getClass();
         boolean result=false;
         try{
-        	Method method=cals.getMethod("checkNinePwd",String.class);
+        	Method method=cls.getMethod("checkNinePwd",String.class);
         	result=(Boolean)method.invoke(mPwdManager,pwd);
         }catch(SecurityException e){
             e.printStackTrace();

@@ -33,15 +33,15 @@ public class XWindowManagerImpl implements IXWindowManager {
 	}
 
 	@Override
-	public void show(Intent intent, Class<?> cals, Object obj,Object pwdManager) {
+	public void show(Intent intent, Class<?> cls, Object obj,Object pwdManager) {
 
 		// A removal still pending from remove() is dropped, so the window shown now stays.
 		mHandler.removeCallbacksAndMessages(null);
 
 		// A request for a different class discards the cached window without finishing it.
 		if (mLastWindow != null) {
-			String packageName = cals.getCanonicalName();
-			if (!packageName.equals(mLastWindow.getClass().getCanonicalName())) {
+			String className = cls.getCanonicalName();
+			if (!className.equals(mLastWindow.getClass().getCanonicalName())) {
 				mLastWindow = null;
 			}
 		}
@@ -52,8 +52,8 @@ public class XWindowManagerImpl implements IXWindowManager {
 			mLastWindow.onStart(intent.getExtras());
 		} else {
 			try {
-				Log.e("", "=========== cals " + cals.getName());
-				Constructor<?> constructor = cals.getConstructor(
+				Log.e("", "=========== cals " + cls.getName());
+				Constructor<?> constructor = cls.getConstructor(
 						Context.class,Object.class,Object.class);
 				IXWindow window = (IXWindow) constructor.newInstance(mContext,obj,pwdManager);
 				window.onCreate(intent.getExtras());
