@@ -78,7 +78,7 @@ public class PinBtnEnterView extends RelativeLayout {
         if(this.src == 0) {
         	 tv_number.setText(this.text);
         } else {
-        	tv_number.setVisibility(View.INVISIBLE);;
+        	tv_number.setVisibility(View.INVISIBLE);
         	iv_ic.setImageResource(src);
         }
         tv_number.setBackgroundResource(this.bg);

@@ -53,7 +53,7 @@ public class PinUnlockWindow extends XWindowImpl {
     
       int decorHeight = GlobPre.getIns(mContext)
               .getDecorHeight();
-      View view = ((CheckPinView) mView.findViewById(R.id.pin_view)).findViewById(R.id.rl_item_pin_btns);
+      View view = mView.findViewById(R.id.pin_view).findViewById(R.id.rl_item_pin_btns);
       // A stored height of 0 means none was recorded; 30 px is used as the bottom padding instead.
       if (decorHeight == 0){
           decorHeight = 30;
