@@ -87,30 +87,32 @@ public class Utils {
 
 	private static KeyguardManager.KeyguardLock mKeyguardLock;
 
+	private static KeyguardManager.KeyguardLock getKeyguardLock(Context context) {
+		if (mKeyguardLock == null) {
+			KeyguardManager mKeyguardManager = (KeyguardManager) context
+					.getSystemService(Context.KEYGUARD_SERVICE);
+			mKeyguardLock = mKeyguardManager
+					.newKeyguardLock(context.getPackageName());
+		}
+		return mKeyguardLock;
+	}
+
 	/**
 	 * One lock named after the package serves both calls, since only the lock that disabled the
 	 * keyguard can reenable it. Exceptions are ignored.
 	 */
 	public static void disableKeyguard(Context context) {
-		KeyguardManager mKeyguardManager = (KeyguardManager) context
-				.getSystemService(Context.KEYGUARD_SERVICE);
-		if (mKeyguardLock == null)
-			mKeyguardLock = mKeyguardManager
-					.newKeyguardLock(context.getPackageName());
+		KeyguardManager.KeyguardLock keyguardLock = getKeyguardLock(context);
 		try {
-			mKeyguardLock.disableKeyguard();
+			keyguardLock.disableKeyguard();
 		} catch (Exception e) {
 		}
 	}
 
 	public static void reenableKeyguard(Context context) {
-		KeyguardManager mKeyguardManager = (KeyguardManager) context
-				.getSystemService(Context.KEYGUARD_SERVICE);
-		if (mKeyguardLock == null)
-			mKeyguardLock = mKeyguardManager
-					.newKeyguardLock(context.getPackageName());
+		KeyguardManager.KeyguardLock keyguardLock = getKeyguardLock(context);
 		try {
-			mKeyguardLock.reenableKeyguard();
+			keyguardLock.reenableKeyguard();
 		} catch (Exception e) {
 		}
 	}
