@@ -83,28 +83,24 @@ public class Utils {
 	public static boolean goDownloadTheme(Context context, String pkg) {
 		boolean bCanJump = false;
 		if (isGPAvailable(context)) {
-			String vendingPkg="com.android.vending";
-			Intent intent = context.getPackageManager().getLaunchIntentForPackage(vendingPkg);
-			if(intent != null){
-				Uri uri = Uri.parse("market://details?id="+pkg);
-				intent.setAction(Intent.ACTION_VIEW);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setData(uri);
-				ActivityInfo infos = intent.resolveActivityInfo(context.getPackageManager(), 0);
-				if(infos != null){
-					context.startActivity(intent);
-					bCanJump = true;
-				}
-			}
+			bCanJump = openStoreDetails(context, pkg);
 		}
 		return bCanJump;
 	}
 	
     private static boolean makeScoreInAppStore(Context context){
+        return openStoreDetails(context, context.getPackageName());
+    }
+
+    /**
+     * Opens pkg's page in the Play Store app; false if the store has no launch intent or cannot
+     * show the page.
+     */
+    private static boolean openStoreDetails(Context context, String pkg){
         String vendingPkg="com.android.vending";
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(vendingPkg);
         if(intent != null){
-            Uri uri = Uri.parse("market://details?id="+context.getPackageName()); 
+            Uri uri = Uri.parse("market://details?id="+pkg); 
             intent.setAction(Intent.ACTION_VIEW);    
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
